@@ -22,8 +22,7 @@ public class RMSutilTest {
         assertEquals("alice", RMSutil.getName());
         assertEquals("secret", RMSutil.getPass());
         assertEquals("Intro", RMSutil.getBlacklist());
-        for (int i = 0; i < 2; i++) {
-            boolean on = i == 0;
+        for (boolean on : new boolean[] {true, false}) {
             RMSutil.setNowPlaying(!on);
             RMSutil.setOfflineMode(on);
             assertEquals(!on, RMSutil.getNowPlaying());
