@@ -145,13 +145,13 @@ public final class RMSutil {
         } catch (RecordStoreException rse) {}      
     }
     public static boolean getOfflineMode() {
-        byte[] np={1};
+        byte[] np={0};
         try {
             rs=RecordStore.openRecordStore("SE_LastFM_Scrobbler_settings",false);
             np=rs.getRecord(5);
             rs.closeRecordStore();
         } catch (RecordStoreException rse) {}
-        // Returns true if the store can't be read, although init() stores offline mode as 0.
+        // Returns false if the store can't be read, matching the stored default of 0.
         return (np[0]==1);
     }
     public static void setOfflineMode(boolean offline) {
@@ -203,6 +203,7 @@ public final class RMSutil {
                 cache=new Vector(size);
                 for (short i=0;i<size;i++) cache.addElement(new Song(is));
             } catch (IOException ioe) {}
+            rs.closeRecordStore();
         } catch (RecordStoreException rse) {}
         return cache;
     }

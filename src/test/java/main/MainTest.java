@@ -8,6 +8,8 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.Vector;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.app.Headless;
@@ -54,5 +56,6 @@ public class MainTest {
             ((Song) cache.elementAt(i)).writeObject(new DataOutputStream(bytes));
             assertArrayEquals(written[i], bytes.toByteArray());
         }
+        RecordStore.deleteRecordStore("SE_LastFM_Scrobbler_cache");
     }
 }
