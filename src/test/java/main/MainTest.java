@@ -8,8 +8,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.Vector;
 
-import javax.microedition.rms.RecordStore;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.app.Headless;
@@ -56,6 +54,5 @@ public class MainTest {
             ((Song) cache.elementAt(i)).writeObject(new DataOutputStream(bytes));
             assertArrayEquals(written[i], bytes.toByteArray());
         }
-        RecordStore.deleteRecordStore("SE_LastFM_Scrobbler_cache");
     }
 }

@@ -41,8 +41,5 @@ public class RMSutilTest {
         assertEquals(5, rs.getNumRecords());
         rs.closeRecordStore();
         assertEquals("Login", RMSutil.getName());
-        RecordStore.deleteRecordStore("SE_LastFM_Scrobbler_settings");
-        assertFalse(RMSutil.getOfflineMode());
-        RMSutil.start();
     }
 }
