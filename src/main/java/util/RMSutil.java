@@ -135,9 +135,9 @@ public final class RMSutil {
         // Returns true if the store can't be read, matching the stored default of 1.
         return (np[0]==1);
     }
-    public static void setNowPlaying(boolean filter) {
+    public static void setNowPlaying(boolean nowplaying) {
         byte[] np={1};
-        np[0]=(byte)(filter ? 1:0);
+        np[0]=(byte)(nowplaying ? 1:0);
         try {
             rs=RecordStore.openRecordStore("SE_LastFM_Scrobbler_settings",false);
             rs.setRecord(4,np,0,1);
