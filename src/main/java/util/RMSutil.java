@@ -145,21 +145,21 @@ public final class RMSutil {
         } catch (RecordStoreException rse) {}      
     }
     public static boolean getOfflineMode() {
-        byte[] np={0};
+        byte[] offlinemode={0};
         try {
             rs=RecordStore.openRecordStore("SE_LastFM_Scrobbler_settings",false);
-            np=rs.getRecord(5);
+            offlinemode=rs.getRecord(5);
             rs.closeRecordStore();
         } catch (RecordStoreException rse) {}
         // Returns false if the store can't be read, matching the stored default of 0.
-        return (np[0]==1);
+        return (offlinemode[0]==1);
     }
     public static void setOfflineMode(boolean offline) {
-        byte[] np={1};
-        np[0]=(byte)(offline ? 1:0);
+        byte[] offlinemode={1};
+        offlinemode[0]=(byte)(offline ? 1:0);
         try {
             rs=RecordStore.openRecordStore("SE_LastFM_Scrobbler_settings",false);
-            rs.setRecord(5,np,0,1);
+            rs.setRecord(5,offlinemode,0,1);
             rs.closeRecordStore();
         } catch (RecordStoreException rse) {}      
     }
