@@ -110,13 +110,13 @@ public final class RMSutil {
         } catch (RecordStoreException rse) {}
     }
     public static String getBlacklist() {
-        String bl="";
+        String blacklist="";
         try {
             rs=RecordStore.openRecordStore("SE_LastFM_Scrobbler_settings",false);
-            bl=new String(rs.getRecord(3));
+            blacklist=new String(rs.getRecord(3));
             rs.closeRecordStore();
         } catch (RecordStoreException rse) {}
-        return bl;
+        return blacklist;
     }
     public static void setBlacklist(String blacklist) {
         try {
